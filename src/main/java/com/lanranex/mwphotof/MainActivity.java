@@ -159,12 +159,14 @@ public class MainActivity extends AppCompatActivity {
 
             interstitial.setAdUnitId(Utilities.fullScreenIds);
 
-            // An empty ad unit id skips the request entirely. The progress dialog then stays up
-            // until onPause, onStop or onDestroy dismisses it.
+            // An empty ad unit id skips the request entirely, so the progress dialog goes at once.
             if (!interstitial.getAdUnitId().equals(""))
                 interstitial.loadAd(adRequest);
+            else
+                progressDialog.dismiss();
 
         } catch (Exception e) {
+            progressDialog.dismiss();
             e.printStackTrace();
         }
     }

@@ -61,7 +61,10 @@ public class AdsTest {
         assertEquals(MyWorkActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Cut screen: the failed interstitial load dismisses the progress dialog. */
+    /**
+     * Cut screen: the failed interstitial load dismisses the progress dialog; with an empty id no
+     * request is made and with a null one it throws, and the dialog goes at once in both.
+     */
     @Test
     public void cutScreenProgressDialogGoesAfterFailedInterstitial() {
         ((Global) RuntimeEnvironment.getApplication())
@@ -75,5 +78,12 @@ public class AdsTest {
         assertFalse(progress.isShowing());
         LinearLayout slot = activity.findViewById(R.id.adView);
         assertEquals(View.INVISIBLE, slot.getVisibility());
+
+        for (String id : new String[]{"", null}) {
+            Utilities.fullScreenIds = id;
+            Robolectric.buildActivity(MainActivity.class).create();
+            shadowOf(getMainLooper()).idle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }
