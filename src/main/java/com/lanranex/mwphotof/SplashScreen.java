@@ -320,12 +320,12 @@ public class SplashScreen extends ActivityManagePermission {
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
 
-        // Set before super.onStart so the flag is true again once the activity returns to the
-        // foreground.
+        // Set before super.onResume so the flag is true again once the activity returns to the
+        // foreground, also from a dialog that only paused it.
         this.canLoadInterstitial = true;
-        super.onStart();
+        super.onResume();
     }
 
     @Override

@@ -201,9 +201,9 @@ public class StartUP extends ActivityManagePermission {
             @Override
             public void onClick(View v) {
 
-                // Both the camera and storage permissions must be granted before the capture
-                // intent is built.
-                askCompactPermissions(new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"}, new PermissionResult() {
+                // The camera and storage permissions, writing included (the photo's folder is made
+                // in shared storage), must be granted before the capture intent is built.
+                askCompactPermissions(new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionResult() {
                     @Override
                     public void permissionGranted() {
 
@@ -478,12 +478,12 @@ public class StartUP extends ActivityManagePermission {
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
 
-        // Set before super.onStart so ad callbacks that arrive after returning to this screen may
-        // show again.
+        // Set before super.onResume so ad callbacks that arrive after returning to this screen,
+        // also from a dialog that only paused it, may show again.
         canLoadInterstitial = true;
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -661,9 +661,9 @@ public class StartUP extends ActivityManagePermission {
     private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
-        // Width is seven thirds of the screen width, wider than the screen itself. Height is 30%
-        // of the screen height. For example, 1080x1920 gives 2520x576.
-        mediaView.getLayoutParams().width = Utilities.screenWidth * 7 / 3;
+        // Width is 70% of the screen width, height 30% of the screen height. For example,
+        // 1080x1920 gives 756x576.
+        mediaView.getLayoutParams().width = Utilities.screenWidth * 7 / 10;
         mediaView.getLayoutParams().height = Utilities.screenHeight * 3 / 10;
         adView.setMediaView(mediaView);
 

@@ -84,12 +84,10 @@ public class Utilities {
     static String websiteName = "";
 
     /**
-     * clear() runs before the put, so this call wipes the saved user details that share the
-     * UserPref file.
+     * Only the video flag changes; the user details that share the UserPref file stay.
      */
     public static void setVideoStatus(Boolean value, Context c) {
         SharedPreferences.Editor editor = c.getSharedPreferences(UserPref, Context.MODE_PRIVATE).edit();
-        editor.clear();
         editor.putBoolean(videoKey, value);
         editor.apply();
     }
@@ -100,12 +98,11 @@ public class Utilities {
 
 
     /**
-     * clear() also wipes the video flag. Keys missing from "content" are saved as "", while a
+     * The video flag in the same file stays. Keys missing from "content" are saved as "", while a
      * missing "content" object throws before anything is written.
      */
     public static void setUserDetail(JSONObject response, final Context c) throws JSONException {
         SharedPreferences.Editor editor = c.getSharedPreferences(UserPref, Context.MODE_PRIVATE).edit();
-        editor.clear();
         String userId = "";
         String name = "";
         String email = "";

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -45,12 +46,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /** The photo path: Gallery/Camera -> selected image -> Cut -> cut screen -> My Work, Post. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPathTest {
 
     private static final String STORAGE = "android.permission.READ_EXTERNAL_STORAGE";
+    private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
     private static final String PROVIDER = "content://com.lanranex.mwphotof.provider/";
     private final Global app = (Global) RuntimeEnvironment.getApplication();
 
@@ -85,6 +88,12 @@ public class PhotoPathTest {
     public void cameraShotOpensSelectedImage() throws IOException {
         StartUP home = home("android.permission.CAMERA", STORAGE);
         home.findViewById(R.id.ivCamera).performClick();
+        // Without write permission the photo's folder can't be made: the tap asks for it first.
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(WRITE));
+        shadowOf(home).clearNextStartedActivities();
+        shadowOf(app).grantPermissions(WRITE);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]); // all granted
         Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         assertEquals(Uri.parse(PROVIDER + "tempDemo/temp.jpg"), capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));

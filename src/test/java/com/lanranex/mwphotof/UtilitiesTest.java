@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The saved ad ids: what saveAdsId keeps and what the getters give when nothing is saved.
+ * The saved ad ids: what saveAdsId keeps and what the getters give when nothing is saved; the
+ * user details beside the video flag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
@@ -39,5 +42,15 @@ public class UtilitiesTest {
         assertEquals("", Utilities.getVideoIds(context));
         assertEquals("a", Utilities.getAppIds(context));
         assertEquals("", Utilities.getTerms(context));
+    }
+
+    @Test
+    public void videoFlagKeepsUserDetails() throws JSONException {
+        Utilities.setUserDetail(new JSONObject("{\"content\":{\"id\":\"7\",\"name\":\"Ann\"}}"), context);
+        Utilities.setVideoStatus(true, context);
+
+        Utilities.getUserDetail(context);
+        assertEquals("7", Utilities.userId);
+        assertEquals("Ann", Utilities.userName);
     }
 }

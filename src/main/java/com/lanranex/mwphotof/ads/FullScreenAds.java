@@ -338,7 +338,7 @@ public class FullScreenAds extends AppCompatActivity {
     private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
 
-        mediaView.getLayoutParams().width = Utilities.screenWidth * 7 / 3;
+        mediaView.getLayoutParams().width = Utilities.screenWidth * 7 / 10;
         // Media height is a fraction of the screen, e.g. 1920 * 3 / 10 = 576 px.
         mediaView.getLayoutParams().height = Utilities.screenHeight * 3 / 10;
 
