@@ -72,7 +72,7 @@ public class PermissionTest {
     }
 
     /** Answers the last request as the system would: {@code allowed} granted, the rest refused (may ask again: {@code rationale}). */
-    private static void answer(Activity activity, boolean rationale, String... allowed) {
+    static void answer(Activity activity, boolean rationale, String... allowed) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         String[] asked = request.requestedPermissions;
         shadowOf(activity).clearNextStartedActivities(); // the system's permission dialog

@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -89,11 +88,8 @@ public class PhotoPathTest {
         StartUP home = home("android.permission.CAMERA", STORAGE);
         home.findViewById(R.id.ivCamera).performClick();
         // Without write permission the photo's folder can't be made: the tap asks for it first.
-        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
-        assertTrue(Arrays.asList(asked.requestedPermissions).contains(WRITE));
-        shadowOf(home).clearNextStartedActivities();
-        shadowOf(app).grantPermissions(WRITE);
-        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]); // all granted
+        assertTrue(Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions).contains(WRITE));
+        PermissionTest.answer(home, false, "android.permission.CAMERA", STORAGE, WRITE);
         Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         assertEquals(Uri.parse(PROVIDER + "tempDemo/temp.jpg"), capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
