@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -52,8 +53,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void showExitDialog() {
         final Dialog dialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_home_dialog);
         // Not cancelable, so back or an outside touch cannot close it; only the two buttons
         // dismiss it.
@@ -100,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showInterstitialAds() {
         progressDialog = new Dialog(MainActivity.this, android.R.style.Theme_Translucent);
-        progressDialog.requestWindowFeature(1);
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.custom_progress_dialog);
         progressDialog.setCancelable(false);
         // getWindow() may return null, so the transparent background is only applied when a window

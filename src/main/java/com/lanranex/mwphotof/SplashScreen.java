@@ -298,7 +298,7 @@ public class SplashScreen extends ActivityManagePermission {
 
         // 5000 ms timeout with zero retries, so a slow server sends the user to the cached-ID path
         // after about 5 s.
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.newRequestQueue(this).add(request);
     }
 

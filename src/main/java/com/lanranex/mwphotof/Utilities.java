@@ -223,7 +223,7 @@ public class Utilities {
 
     static String getBannerIds(Context context) {
         try {
-            SharedPreferences settings = context.getSharedPreferences(AUTHENTICATION_PREF, 0); // 0 - for private mode
+            SharedPreferences settings = context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE);
             return settings.getString("bannerIds", null);
         } catch (Exception ignored) {
             return null;
@@ -232,7 +232,7 @@ public class Utilities {
 
     static String getFullscreenIds(Context context) {
         try {
-            SharedPreferences settings = context.getSharedPreferences(AUTHENTICATION_PREF, 0); // 0 - for private mode
+            SharedPreferences settings = context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE);
             return settings.getString("fullscreenIds", null);
         } catch (Exception ignored) {
             return null;
@@ -241,7 +241,7 @@ public class Utilities {
 
     static String getNativeIds(Context context) {
         try {
-            SharedPreferences settings = context.getSharedPreferences(AUTHENTICATION_PREF, 0); // 0 - for private mode
+            SharedPreferences settings = context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE);
             return settings.getString("nativeIds", null);
         } catch (Exception ignored) {
             return null;
@@ -250,7 +250,7 @@ public class Utilities {
 
     static String getVideoIds(Context context) {
         try {
-            SharedPreferences settings = context.getSharedPreferences(AUTHENTICATION_PREF, 0); // 0 - for private mode
+            SharedPreferences settings = context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE);
             return settings.getString("videoIds", null);
         } catch (Exception ignored) {
             return null;
@@ -263,28 +263,28 @@ public class Utilities {
      */
     static void saveAdsId(Context context, String fb, String gp, String gb, String unity, String appuity, String terms) {
         if (fb != null)
-            context.getSharedPreferences(AUTHENTICATION_PREF, 0).edit().putString("bannerIds", fb).apply();
+            context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE).edit().putString("bannerIds", fb).apply();
 
         if (gp != null)
-            context.getSharedPreferences(AUTHENTICATION_PREF, 0).edit().putString("fullscreenIds", gp).apply();
+            context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE).edit().putString("fullscreenIds", gp).apply();
 
         if (gb != null)
-            context.getSharedPreferences(AUTHENTICATION_PREF, 0).edit().putString("nativeIds", gb).apply();
+            context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE).edit().putString("nativeIds", gb).apply();
 
         if (unity != null)
-            context.getSharedPreferences(AUTHENTICATION_PREF, 0).edit().putString("videoIds", unity).apply();
+            context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE).edit().putString("videoIds", unity).apply();
 
         if (appuity != null)
-            context.getSharedPreferences(AUTHENTICATION_PREF, 0).edit().putString("appIds", appuity).apply();
+            context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE).edit().putString("appIds", appuity).apply();
 
         if (terms != null)
-            context.getSharedPreferences(AUTHENTICATION_PREF, 0).edit().putString("termsLink", terms).apply();
+            context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE).edit().putString("termsLink", terms).apply();
 
     }
 
     static String getAppIds(Context context) {
         try {
-            SharedPreferences settings = context.getSharedPreferences(AUTHENTICATION_PREF, 0); // 0 - for private mode
+            SharedPreferences settings = context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE);
             return settings.getString("appIds", null);
         } catch (Exception ignored) {
             return null;
@@ -293,7 +293,7 @@ public class Utilities {
 
     static String getTerms(Context context) {
         try {
-            SharedPreferences settings = context.getSharedPreferences(AUTHENTICATION_PREF, 0); // 0 - for private mode
+            SharedPreferences settings = context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE);
             // Unlike the other getters, this one defaults to "" rather than null when nothing is
             // saved.
             return settings.getString("termsLink", "");

@@ -489,14 +489,14 @@ public class FullScreenAds extends AppCompatActivity {
                             manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                                 @Override
                                 public int getSpanSize(int position) {
-                                    // Ad rows (types 1 and 2) span all 3 columns. App cards (type
-                                    // 0) take one cell, giving three per row.
+                                    // Ad rows span all 3 columns. App cards take one cell,
+                                    // giving three per row.
                                     switch (adapter.getItemViewType(position)) {
-                                        case 1:
+                                        case RecyclerViewAdapter.BANNER_AD_VIEW_TYPE:
                                             return 3;
-                                        case 2:
+                                        case RecyclerViewAdapter.NO_AD_VIEW_TYPE:
                                             return 3;
-                                        case 0:
+                                        case RecyclerViewAdapter.MENU_ITEM_VIEW_TYPE:
                                             return 1;
                                         default:
                                             return -1;
