@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        LinearLayout linAds = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout linAds = findViewById(R.id.adView);
         Utilities.showBannerAds(linAds, MainActivity.this);
 
         showInterstitialAds();
@@ -38,10 +38,10 @@ public class MainActivity extends AppCompatActivity {
         Global glo = (Global) getApplication();
         glo.onCreate();
 
-        SomeView someView = (SomeView) findViewById(R.id.someView);
+        SomeView someView = findViewById(R.id.someView);
         someView.SetImg(glo.getBitmapBackground(), MainActivity.this);
 
-        TextView tvMessage = (TextView) findViewById(R.id.txtMessage);
+        TextView tvMessage = findViewById(R.id.txtMessage);
         tvMessage.setTypeface(Utilities.font, Typeface.BOLD);
     }
 
@@ -61,11 +61,11 @@ public class MainActivity extends AppCompatActivity {
         dialog.setCancelable(false);
 
 
-        TextView tvText = (TextView) dialog.findViewById(R.id.textView);
+        TextView tvText = dialog.findViewById(R.id.textView);
         tvText.setTypeface(Utilities.font, Typeface.BOLD);
         tvText.setText("Are You Sure to exit and discard changes?");
 
-        TextView btnExit = (TextView) dialog.findViewById(R.id.btnShare);
+        TextView btnExit = dialog.findViewById(R.id.btnShare);
         btnExit.setText(R.string.exit);
         btnExit.setTypeface(Utilities.font, Typeface.BOLD);
         btnExit.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
                 finish();
             }
         });
-        TextView btnCancle = (TextView) dialog.findViewById(R.id.txtNo);
+        TextView btnCancle = dialog.findViewById(R.id.txtNo);
         btnCancle.setText(R.string.crop__cancel);
         btnCancle.setTypeface(Utilities.font, Typeface.BOLD);
         btnCancle.setOnClickListener(new View.OnClickListener() {

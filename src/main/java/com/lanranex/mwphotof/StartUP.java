@@ -93,35 +93,35 @@ public class StartUP extends ActivityManagePermission {
 
         final Global global = (Global) getApplicationContext();
 
-        ImageView ivGallery = (ImageView) findViewById(R.id.ivGallery);
+        ImageView ivGallery = findViewById(R.id.ivGallery);
         // Each tile is a square 35% of the screen width. For example, 1080 px gives 378 px.
         // Utilities.screenWidth must be set before this activity is created, or the tiles get size
         // 0.
         ivGallery.getLayoutParams().width = (Utilities.screenWidth * 35) / 100;
         ivGallery.getLayoutParams().height = (Utilities.screenWidth * 35) / 100;
 
-        ImageView ivWork = (ImageView) findViewById(R.id.ivWork);
+        ImageView ivWork = findViewById(R.id.ivWork);
         ivWork.getLayoutParams().width = (Utilities.screenWidth * 35) / 100;
         ivWork.getLayoutParams().height = (Utilities.screenWidth * 35) / 100;
 
-        ImageView ivCamera = (ImageView) findViewById(R.id.ivCamera);
+        ImageView ivCamera = findViewById(R.id.ivCamera);
         ivCamera.getLayoutParams().width = (Utilities.screenWidth * 35) / 100;
         ivCamera.getLayoutParams().height = (Utilities.screenWidth * 35) / 100;
 
-        ImageView ivPost = (ImageView) findViewById(R.id.ivPost);
+        ImageView ivPost = findViewById(R.id.ivPost);
         ivPost.getLayoutParams().width = (Utilities.screenWidth * 35) / 100;
         ivPost.getLayoutParams().height = (Utilities.screenWidth * 35) / 100;
 
-        TextView txtGallery = (TextView) findViewById(R.id.txtGallery);
+        TextView txtGallery = findViewById(R.id.txtGallery);
         txtGallery.setTypeface(Utilities.font, Typeface.BOLD);
 
-        TextView txtWork = (TextView) findViewById(R.id.txtWork);
+        TextView txtWork = findViewById(R.id.txtWork);
         txtWork.setTypeface(Utilities.font, Typeface.BOLD);
 
-        TextView txtCamera = (TextView) findViewById(R.id.txtCamera);
+        TextView txtCamera = findViewById(R.id.txtCamera);
         txtCamera.setTypeface(Utilities.font, Typeface.BOLD);
 
-        TextView txtPost = (TextView) findViewById(R.id.txtPost);
+        TextView txtPost = findViewById(R.id.txtPost);
         txtPost.setTypeface(Utilities.font, Typeface.BOLD);
 
         LinearLayout llHeader = findViewById(R.id.llHeader);
@@ -129,7 +129,7 @@ public class StartUP extends ActivityManagePermission {
         // integer division drops the remainder.
         llHeader.getLayoutParams().height = Utilities.screenHeight / 12;
 
-        TextView txtTitle = (TextView) findViewById(R.id.txtTitle);
+        TextView txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setTypeface(Utilities.font, Typeface.BOLD);
 
         ivGallery.setOnClickListener(new View.OnClickListener() {
@@ -276,9 +276,9 @@ public class StartUP extends ActivityManagePermission {
             }
         });
 
-        final FloatingActionsMenu menuMultipleActions = (FloatingActionsMenu) findViewById(R.id.fabMenu);
+        final FloatingActionsMenu menuMultipleActions = findViewById(R.id.fabMenu);
 
-        final FloatingActionButton actionShare = (FloatingActionButton) findViewById(R.id.fabShare);
+        final FloatingActionButton actionShare = findViewById(R.id.fabShare);
         actionShare.setSize(FloatingActionButton.SIZE_MINI);
         actionShare.setTitle("Share");
         actionShare.setOnClickListener(new View.OnClickListener() {
@@ -299,7 +299,7 @@ public class StartUP extends ActivityManagePermission {
             }
         });
 
-        final FloatingActionButton actionRate = (FloatingActionButton) findViewById(R.id.fabRate);
+        final FloatingActionButton actionRate = findViewById(R.id.fabRate);
         actionRate.setSize(FloatingActionButton.SIZE_MINI);
         actionRate.setTitle("Rate US");
         actionRate.setOnClickListener(new View.OnClickListener() {
@@ -317,7 +317,7 @@ public class StartUP extends ActivityManagePermission {
             }
         });
 
-        final FloatingActionButton actionMore = (FloatingActionButton) findViewById(R.id.fabMore);
+        final FloatingActionButton actionMore = findViewById(R.id.fabMore);
         actionMore.setSize(FloatingActionButton.SIZE_MINI);
         actionMore.setTitle("More App");
         actionMore.setOnClickListener(new View.OnClickListener() {
@@ -386,10 +386,10 @@ public class StartUP extends ActivityManagePermission {
         // it.
         dialog.setCancelable(false);
 
-        TextView txtMessage = (TextView) dialog.findViewById(R.id.txtMessage);
+        TextView txtMessage = dialog.findViewById(R.id.txtMessage);
         txtMessage.setTypeface(Utilities.font, Typeface.BOLD);
 
-        TextView textExit = (TextView) dialog.findViewById(R.id.txtExit);
+        TextView textExit = dialog.findViewById(R.id.txtExit);
         textExit.setTypeface(Utilities.font, Typeface.BOLD);
         textExit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -401,7 +401,7 @@ public class StartUP extends ActivityManagePermission {
             }
         });
 
-        TextView textCancel = (TextView) dialog.findViewById(R.id.txtCancel);
+        TextView textCancel = dialog.findViewById(R.id.txtCancel);
         textCancel.setTypeface(Utilities.font, Typeface.BOLD);
         textCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -411,7 +411,7 @@ public class StartUP extends ActivityManagePermission {
             }
         });
 
-        TextView textMore = (TextView) dialog.findViewById(R.id.txtMore);
+        TextView textMore = dialog.findViewById(R.id.txtMore);
         textMore.setTypeface(Utilities.font, Typeface.BOLD);
         textMore.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -434,20 +434,20 @@ public class StartUP extends ActivityManagePermission {
         dialog.setContentView(R.layout.fragment_about);
         dialog.setCancelable(true);
 
-        TextView txtHeader = (TextView) dialog.findViewById(R.id.txtHeader);
+        TextView txtHeader = dialog.findViewById(R.id.txtHeader);
         txtHeader.setTypeface(Utilities.font, Typeface.BOLD);
         txtHeader.setText("About US");
 
-        TextView txtName = (TextView) dialog.findViewById(R.id.txtName);
+        TextView txtName = dialog.findViewById(R.id.txtName);
         txtName.setTypeface(Utilities.font, Typeface.BOLD);
         txtName.setText(getString(R.string.app_name));
 
-        TextView txtWebsite = (TextView) dialog.findViewById(R.id.txtWebsite);
+        TextView txtWebsite = dialog.findViewById(R.id.txtWebsite);
         txtWebsite.setTypeface(Utilities.font, Typeface.NORMAL);
         txtWebsite.setText(Utilities.websiteName);
         txtWebsite.setVisibility(View.GONE);
 
-        TextView txtVersion = (TextView) dialog.findViewById(R.id.txtVersion);
+        TextView txtVersion = dialog.findViewById(R.id.txtVersion);
         txtVersion.setTypeface(Utilities.font, Typeface.NORMAL);
         try {
             PackageManager manager = getPackageManager();
@@ -460,15 +460,15 @@ public class StartUP extends ActivityManagePermission {
             txtVersion.setText("Version 1.0.0");
         }
 
-        TextView txtCompanyName = (TextView) dialog.findViewById(R.id.txtCompanyName);
+        TextView txtCompanyName = dialog.findViewById(R.id.txtCompanyName);
         txtCompanyName.setTypeface(Utilities.font, Typeface.NORMAL);
         txtCompanyName.setText(Utilities.companyName);
 
-        TextView txtRights = (TextView) dialog.findViewById(R.id.txtRights);
+        TextView txtRights = dialog.findViewById(R.id.txtRights);
         txtRights.setTypeface(Utilities.font, Typeface.NORMAL);
         txtRights.setText("Alights Reserved.");
 
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.imageView);
+        ImageView imageView = dialog.findViewById(R.id.imageView);
         // The image is square, sized at a quarter of the screen height. For example, 1920 px gives
         // 480 px by 480 px.
         imageView.getLayoutParams().height = Utilities.screenHeight / 4;

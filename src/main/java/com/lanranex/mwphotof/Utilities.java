@@ -325,7 +325,7 @@ public class Utilities {
                 try {
                     // ads_link may be null or unset, and any failure to start the activity is only
                     // logged.
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((ads_link))));
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ads_link)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -168,8 +168,7 @@ public class FullScreenAds extends AppCompatActivity {
      */
     private void showBannerAds(final LinearLayout adViewLayout, final Context context) {
         try {
-            AdRequest adRequest;
-            adRequest = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             AdListener adListener = new AdListener() {
                 @Override
@@ -473,7 +472,7 @@ public class FullScreenAds extends AppCompatActivity {
                         Utilities.ads_link = jsonObject.has("ads_link") ? jsonObject.getString("ads_link") : "";
                         // The whole response is parsed again into AdsItem. Its "status" and
                         // "content" keys feed the list.
-                        Utilities.adsItem = (new Gson()).fromJson(response, AdsItem.class);
+                        Utilities.adsItem = new Gson().fromJson(response, AdsItem.class);
                         if (Utilities.adsItem != null && Utilities.adsItem.content.size() > 0) {
                             txtNote.setVisibility(View.GONE);
                             // Apps are added first, then addNativeAds inserts the ad slots between
