@@ -82,10 +82,10 @@ public class MainActivity extends AppCompatActivity {
                 finish();
             }
         });
-        TextView btnCancle = dialog.findViewById(R.id.txtNo);
-        btnCancle.setText(R.string.crop__cancel);
-        btnCancle.setTypeface(Utilities.font, Typeface.BOLD);
-        btnCancle.setOnClickListener(new View.OnClickListener() {
+        TextView btnCancel = dialog.findViewById(R.id.txtNo);
+        btnCancel.setText(R.string.crop__cancel);
+        btnCancel.setTypeface(Utilities.font, Typeface.BOLD);
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -143,8 +143,8 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                 }

@@ -819,12 +819,12 @@ public class StartUP extends ActivityManagePermission {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
 
                     // The failed AdView is removed before the Facebook native banner is added.
                     adLayout.removeAllViews();
                     showFBNativeAds(adLayout);
-                    super.onAdFailedToLoad(i);
+                    super.onAdFailedToLoad(errorCode);
                 }
             };
             AdView adView = new AdView(context);

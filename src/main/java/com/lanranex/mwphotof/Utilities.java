@@ -171,11 +171,11 @@ public class Utilities {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
 
                     adViewLayout.removeAllViews();
                     FacebookAds.showBannerAds(adViewLayout, mContext);
-                    super.onAdFailedToLoad(i);
+                    super.onAdFailedToLoad(errorCode);
                 }
             };
 
@@ -261,21 +261,21 @@ public class Utilities {
      * Null arguments are skipped, so the previous value is kept, but empty strings overwrite it.
      * Each key is written with its own apply.
      */
-    static void saveAdsId(Context context, String fb, String gp, String gb, String unity, String appuity, String terms) {
-        if (fb != null)
-            context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE).edit().putString("bannerIds", fb).apply();
+    static void saveAdsId(Context context, String bannerId, String fullscreenId, String nativeId, String videoId, String appId, String terms) {
+        if (bannerId != null)
+            context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE).edit().putString("bannerIds", bannerId).apply();
 
-        if (gp != null)
-            context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE).edit().putString("fullscreenIds", gp).apply();
+        if (fullscreenId != null)
+            context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE).edit().putString("fullscreenIds", fullscreenId).apply();
 
-        if (gb != null)
-            context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE).edit().putString("nativeIds", gb).apply();
+        if (nativeId != null)
+            context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE).edit().putString("nativeIds", nativeId).apply();
 
-        if (unity != null)
-            context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE).edit().putString("videoIds", unity).apply();
+        if (videoId != null)
+            context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE).edit().putString("videoIds", videoId).apply();
 
-        if (appuity != null)
-            context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE).edit().putString("appIds", appuity).apply();
+        if (appId != null)
+            context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE).edit().putString("appIds", appId).apply();
 
         if (terms != null)
             context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE).edit().putString("termsLink", terms).apply();

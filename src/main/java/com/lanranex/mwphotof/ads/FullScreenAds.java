@@ -179,12 +179,12 @@ public class FullScreenAds extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     // Clears the failed banner before the Facebook native banner is added in its
                     // place.
                     adViewLayout.removeAllViews();
                     showFBNativeAds(adViewLayout);
-                    super.onAdFailedToLoad(i);
+                    super.onAdFailedToLoad(errorCode);
                 }
             };
 
@@ -515,7 +515,7 @@ public class FullScreenAds extends AppCompatActivity {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError VolleyError) {
+            public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
                 txtNote.setVisibility(View.VISIBLE);
             }
