@@ -69,7 +69,7 @@ public class StartUP extends ActivityManagePermission {
     private static final int PICK_FROM_CAMERA = 1;
     private static final int PICK_FROM_GALLERY = 2;
     /**
-     * Set on start and cleared on pause, stop and destroy. An interstitial that loads while the
+     * Set on resume and cleared on pause, stop and destroy. An interstitial that loads while the
      * screen is not in front is skipped and the next screen opens directly.
      */
     private boolean canLoadInterstitial = true;
@@ -832,7 +832,7 @@ public class StartUP extends ActivityManagePermission {
             adView.setAdUnitId(Utilities.bannerIds);
 
             // The view is added before the listener is set, and loadAd runs first. A result that
-            // arrives before line 751 would not reach the listener.
+            // arrives before setAdListener below would not reach the listener.
             adLayout.addView(adView);
             // With an empty unit id, no request is made, so the fallback never runs and the slot
             // stays empty.

@@ -163,7 +163,7 @@ public class FullScreenAds extends AppCompatActivity {
     }
 
     /**
-     * Third step of the fallback chain: native ad, then AdMob banner, then Facebook native banner,
+     * Second step of the fallback chain: native ad, then AdMob banner, then Facebook native banner,
      * then FacebookAds banner.
      */
     private void showBannerAds(final LinearLayout adViewLayout, final Context context) {
